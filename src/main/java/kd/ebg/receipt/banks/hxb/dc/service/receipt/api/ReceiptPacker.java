@@ -24,6 +24,8 @@ public class ReceiptPacker {
 
     public static final String DOWNLOAD_RECEIPT = "xhj8036";
 
+    public static final String QUERY_RECEIPT_INFO = "xhj8034";
+
     /**
      * 电子回单下载
      */
@@ -102,6 +104,37 @@ public class ReceiptPacker {
         sbf.append(SEPARATOR);
         // 每页查询记录数
         sbf.append("100");
+        sbf.append(SEPARATOR);
+        sbf.append(getExtFile());
+        sbf.append(SEPARATOR);
+        sbf.append(getExtFile());
+        sbf.append(SEPARATOR);
+        sbf.append(getExtFile());
+        sbf.append(SEPARATOR);
+        sbf.append(getExtFile());
+        sbf.append(SEPARATOR);
+        sbf.append(getExtFile());
+        sbf.append(SEPARATOR);
+        sbf.append(END_STRING);
+        return sbf.toString();
+    }
+
+    /**
+     * 电子回单信息查询
+     */
+    public static String packReceiptInfo(String accNo, LocalDate startDate, LocalDate endDate) {
+        StringBuilder sbf = new StringBuilder();
+        //交易码
+        sbf.append(QUERY_RECEIPT_INFO);
+        sbf.append(SEPARATOR);
+        //账号
+        sbf.append(accNo);
+        sbf.append(SEPARATOR);
+        //交易开始日期
+        sbf.append(LocalDateUtil.formatDate(startDate, "yyyy-MM-dd"));
+        sbf.append(SEPARATOR);
+        //交易结束日期
+        sbf.append(LocalDateUtil.formatDate(endDate, "yyyy-MM-dd"));
         sbf.append(SEPARATOR);
         sbf.append(getExtFile());
         sbf.append(SEPARATOR);

@@ -99,7 +99,7 @@ public class ReceiptParser {
                     jsonObject.put("amount", Amount);
                     jsonObject.put("billCode", billCode);
                     jsonObject.put("creditDebitFlag", creditDebitFlag);
-                    jsonObject.put("dfAccount","e");
+                    jsonObject.put("dfAccount", dfAccount);
                     jsonObject.put("EnFlowNo", EnFlowNo);
                     stringList.add(jsonObject.toJSONString());
                     i++;
