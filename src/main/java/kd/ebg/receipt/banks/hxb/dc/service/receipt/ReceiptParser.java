@@ -69,12 +69,12 @@ public class ReceiptParser {
         // 前两段为响应码和笔数，其余部分为以“|#”分隔的明细记录
         elements = responseStr.split(SEPARATOR, 3);
         // A response with fewer than two '#' has no third part, so elements[2] throws here.
-        String[] fourthElements = EBGStringUtils.split(elements[2], "|#");
+        String[] detailElements = EBGStringUtils.split(elements[2], "|#");
         // The array is rebuilt as [code, count, record1, record2, ...], so the first record sits
         // at index 2.
-        String[] newElements = new String[2 + fourthElements.length];
+        String[] newElements = new String[2 + detailElements.length];
         System.arraycopy(elements, 0, newElements, 0, 2);
-        System.arraycopy(fourthElements, 0, newElements, 2, fourthElements.length);
+        System.arraycopy(detailElements, 0, newElements, 2, detailElements.length);
         // A non-numeric count throws NumberFormatException. The loop reads exactly this many
         // records, starting at index 2.
         int total = Integer.parseInt(newElements[1]);
@@ -82,10 +82,10 @@ public class ReceiptParser {
             throw new EBServiceException(ResManager.loadKDString("银行返回报文明细为空。", "ReceiptParser_2",
                     "ebg-receipt-banks-hxb-dc", new Object[0]));
         }
-        int elemtIndex = 2;
+        int elementIndex = 2;
         for (int i = 0; i < total; i++) {
             // Each record needs at least twelve '|'-separated fields, indices 0 to 11.
-            String[] details = EBGStringUtils.split(newElements[elemtIndex++], CIRCLE_STR);
+            String[] details = EBGStringUtils.split(newElements[elementIndex++], CIRCLE_STR);
             String payerAcntName = details[0];
             String payerAcntNo = details[1];
             String payerBankName = details[2];

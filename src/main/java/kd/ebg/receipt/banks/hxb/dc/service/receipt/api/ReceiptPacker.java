@@ -51,16 +51,16 @@ public class ReceiptPacker {
         //序号
         sbf.append("1");
         sbf.append(SEPARATOR);
-        // The five trailing slots are filled with the reserved-field text from getExtFile.
-        sbf.append(getExtFile());
+        // The five trailing slots are filled with the reserved-field text from getExtField.
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
         sbf.append(END_STRING);
         return sbf.toString();
@@ -99,21 +99,21 @@ public class ReceiptPacker {
         sbf.append("1");
         sbf.append(SEPARATOR);
         // 起始记录号 分页用，第一次送1，第二次送101，依此类推
-        Integer startPage = (currentPage - 1) * 100 + 1;
-        sbf.append(startPage);
+        int startRecordNo = (currentPage - 1) * 100 + 1;
+        sbf.append(startRecordNo);
         sbf.append(SEPARATOR);
         // 每页查询记录数
         sbf.append("100");
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
         sbf.append(END_STRING);
         return sbf.toString();
@@ -136,15 +136,15 @@ public class ReceiptPacker {
         //交易结束日期
         sbf.append(LocalDateUtil.formatDate(endDate, "yyyy-MM-dd"));
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
-        sbf.append(getExtFile());
+        sbf.append(getExtField());
         sbf.append(SEPARATOR);
         sbf.append(END_STRING);
         return sbf.toString();
@@ -153,7 +153,7 @@ public class ReceiptPacker {
     /**
      * Builds the text for "预留字段" anew on each call, once per reserved slot.
      */
-    public static String getExtFile() {
+    public static String getExtField() {
         return new MultiLangEnumBridge("预留字段", null, null).loadKDString();
     }
 }

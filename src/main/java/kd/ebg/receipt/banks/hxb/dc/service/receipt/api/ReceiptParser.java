@@ -45,11 +45,11 @@ public class ReceiptParser {
                 // A limit of 3 keeps every detail record in elements[2], so records joined by "|#"
                 // are not broken on '#'.
                 elements = responseStr.split("#", 3);
-                String[] fourthElements = EBGStringUtils.split(elements[2], "|#");
-                String[] newElements = new String[2 + fourthElements.length];
+                String[] detailElements = EBGStringUtils.split(elements[2], "|#");
+                String[] newElements = new String[2 + detailElements.length];
                 // Layout after merging: [code, total, record1, record2, ...].
                 System.arraycopy(elements, 0, newElements, 0, 2);
-                System.arraycopy(fourthElements, 0, newElements, 2, fourthElements.length);
+                System.arraycopy(detailElements, 0, newElements, 2, detailElements.length);
                 // 获取总笔数
                 int total = Integer.parseInt(newElements[1]);
                 if (total < 1) {
