@@ -53,8 +53,7 @@ public class HxbDcReceiptDetailQuery extends AbstractBankReceiptImpl implements 
         String accNo = request.getAccNo();
         String transDateStr = request.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
         logger.info("华夏银行——xhj8035电子回单明细查询响应-{}-{}：{}", accNo, transDateStr, responseStr);
-        BankReceiptResponseEB receiptResponseEB = ReceiptParser.parseXhj8035(request, responseStr);
-        return receiptResponseEB;
+        return ReceiptParser.parseXhj8035(request, responseStr);
     }
 
     /**

@@ -84,8 +84,7 @@ public class HxbDcReceiptDownload extends AbstractBankReceiptImpl implements IBa
             try {
                 // The file is written to bakFilePath joined with fileName by the platform
                 // separator.
-                boolean b = FileCommonUtils.base64ToFile(fileBase, bakFilePath + File.separator + fileName);
-                if (b) {
+                if (FileCommonUtils.base64ToFile(fileBase, bakFilePath + File.separator + fileName)) {
                     return BankReceiptResponseEB.success();
                 }
             } catch (Throwable e) {

@@ -41,10 +41,10 @@ public class ReceiptParser {
                         , "ReceiptParser_4", "ebg-receipt-banks-hxb-dc", new Object[0]), responseCode);
                 throw new EBServiceException(errorMsg);
             } else {
-                List<String> stringList = new ArrayList(16);
+                List<String> stringList = new ArrayList<>(16);
                 // A limit of 3 keeps every detail record in elements[2], so records joined by "|#"
                 // are not broken on '#'.
-                elements = responseStr.split("#", 3);
+                elements = responseStr.split(SEPARATOR, 3);
                 String[] detailElements = EBGStringUtils.split(elements[2], "|#");
                 String[] newElements = new String[2 + detailElements.length];
                 // Layout after merging: [code, total, record1, record2, ...].
@@ -68,7 +68,7 @@ public class ReceiptParser {
                     String accountNo = details[0];
                     // Strips any '#' left from the record separator before comparing with the
                     // requested account.
-                    accountNo = accountNo.replace("#", "");
+                    accountNo = accountNo.replace(SEPARATOR, "");
                     if (!Objects.equals(accountNo, request.getAccNo())) {
                         throw new ReceiptException(String.format(ResManager.loadKDString("xhj8035接口返回回单明细的账号跟实际请求的账号不一致，" +
                                         "请求账号为[%1$s],返回账号为[%2$s]"
