@@ -34,7 +34,6 @@ public class HxbDcReceiptDownload extends AbstractBankReceiptImpl implements IBa
     @Override
     public String pack(BankReceiptRequest bankDetailRequest) {
         String accNo = bankDetailRequest.getAccNo();
-        bankDetailRequest.getTransDate().format(DateTimeFormatter.ofPattern("yyyyMMdd"));
         Map<String, Object> paramsMap = bankDetailRequest.getParamsMap();
         // billCode here, and fileName and bakFilePath in parse, all come from the same
         // caller-supplied params map.

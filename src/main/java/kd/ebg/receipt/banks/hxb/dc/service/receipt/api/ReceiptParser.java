@@ -94,7 +94,6 @@ public class ReceiptParser {
                     // Field 16 is not read, but each record needs at least 18 fields or indexing
                     // throws.
                     String EnFlowNo = details[17];
-                    transDate.replace("-", "");
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("amount", Amount);
                     jsonObject.put("billCode", billCode);
